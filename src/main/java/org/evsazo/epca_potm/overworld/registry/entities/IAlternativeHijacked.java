@@ -1,0 +1,7 @@
+package org.evsazo.epca_potm.overworld.registry.entities;
+
+/**
+ * Marker interface for alternative hijacked entities.
+ */
+public interface IAlternativeHijacked {
+}
