@@ -593,8 +593,8 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
     }
 
     /**
-     * The AABB is only a coarse filter, built from start toward start+dir*96. For negative
-     * direction components, the min and max corners swap, which AABB normalizes. The dot-product
+     * The AABB is only a coarse filter, spanning start and start+dir*96 and widened by the half
+     * width on both sides of each axis, whatever the signs of the direction. The dot-product
      * checks then keep only entities whose position is between 0 and 96 along the line and within
      * 1.5 of the center line.
      */
@@ -605,10 +605,11 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         double length = 96.0;
         double halfWidth = 1.5; // 检测矩形横向范围（两侧各1.5格）
         // 矩形区域：基于 start 延伸 length 格，横向 halfWidth，高度6格
+        Vec3 end = start.m_82549_(dir.m_82490_(length));
         AABB rect = new AABB(
-                start.f_82479_ - halfWidth, start.f_82480_ - 3, start.f_82481_ - halfWidth,
-                start.f_82479_ + halfWidth + dir.f_82479_ * length, start.f_82480_ + 3,
-                start.f_82481_ + halfWidth + dir.f_82481_ * length
+                Math.min(start.f_82479_, end.f_82479_) - halfWidth, start.f_82480_ - 3, Math.min(start.f_82481_, end.f_82481_) - halfWidth,
+                Math.max(start.f_82479_, end.f_82479_) + halfWidth, start.f_82480_ + 3,
+                Math.max(start.f_82481_, end.f_82481_) + halfWidth
         );
         List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, rect,
                 e -> e != this && !(e instanceof IParasite) && e.m_6084_());

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's Component (not served by any registry): a literal text or a translation key.
+package net.minecraft.network.chat;
+
+public class Component {
+    private final String text;
+
+    private Component(String text) { this.text = text; }
+
+    public static Component m_237115_(String key) { return new Component(key); }
+
+    public static Component m_237113_(String text) { return new Component(text); }
+
+    /** The text, or the translation key untranslated: the stand-in loads no language. */
+    public String getString() { return text; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Component c && c.text.equals(text); }
+
+    @Override
+    public int hashCode() { return text.hashCode(); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's MobEffect (not served by any registry): an effect known by name.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final String name;
+
+    public MobEffect(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's Player (not served by any registry).
+package net.minecraft.world.entity.player;
+
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    protected Player(Level level) {
+        super(EntityType.f_20532_, level);
+    }
+
+    public abstract boolean m_7500_();
+
+    @Override
+    public abstract boolean m_5833_();
+
+    @Override
+    public SoundSource m_5720_() { return SoundSource.PLAYERS; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge 47's RegisterEvent (not served by any registry): fired once for each registry.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final ForgeRegistry<?> registry;
+
+    public RegisterEvent(ForgeRegistry<?> registry) { this.registry = registry; }
+
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.getRegistryKey(); }
+
+    @SuppressWarnings("unchecked")
+    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
+        if (registryKey.equals(getRegistryKey())) ((ForgeRegistry<T>) registry).register(name, valueSupplier.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(ResourceLocation name) { return (T) registry.getValue(name); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for GeckoLib 4's RawAnimation (not served by any registry): named animation stages, looped or played once.
+package software.bernie.geckolib.core.animation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RawAnimation {
+    private final List<Stage> animationList = new ArrayList<>();
+
+    public static RawAnimation begin() { return new RawAnimation(); }
+
+    public RawAnimation thenPlay(String animationName) { return then(animationName, false); }
+
+    public RawAnimation thenLoop(String animationName) { return then(animationName, true); }
+
+    private RawAnimation then(String animationName, boolean loop) {
+        animationList.add(new Stage(animationName, loop));
+        return this;
+    }
+
+    public List<Stage> getAnimationStages() { return animationList; }
+
+    public record Stage(String animationName, boolean loop) {
+    }
+}
