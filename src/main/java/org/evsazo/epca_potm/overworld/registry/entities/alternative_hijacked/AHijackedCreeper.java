@@ -111,11 +111,11 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
         if (this.m_9236_().f_46443_) return;
 
         // Forced swelling starts once health drops below half of maximum (below 9 of the default
-        // 18). It happens at most once per swell, because the isSwelling and isExploding checks
-        // keep it from re-arming. Pathing stops so the creeper holds still while it swells.
+        // 18). SwellingGoal starts it on the next tick and sets isSwelling; from then on, the
+        // isSwelling and isExploding checks keep it from re-arming. Pathing stops so the creeper
+        // holds still while it swells.
         if (!this.isExploding && !this.isSwelling && this.m_21223_() < this.m_21233_() * 0.5F) {
             this.forcedSwell = true;
-            this.isSwelling = true;
             this.swell = 0;
             this.m_21573_().m_26573_();
         }
@@ -445,7 +445,8 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // The "controller" name must match the triggerAnim call in startExplosion, or the "ci"
         // animation will not play.
-        controllers.add(new AnimationController<>(this, "controller", 4, this::animationPredicate));
+        controllers.add(new AnimationController<>(this, "controller", 4, this::animationPredicate)
+                .triggerableAnim("ci", RawAnimation.begin().thenPlay("ci")));
     }
 
     private PlayState animationPredicate(AnimationState<AHijackedCreeper> event) {
