@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockPos (not served by any registry); Vec3i's getters sit here.
+// Stand-in for Minecraft 1.20.1's BlockPos; Vec3i's getters sit here.
 package net.minecraft.core;
 
 public class BlockPos {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Registry (not served by any registry): only a type for registry keys here.
+// Stand-in for Minecraft 1.20.1's Registry: only a type for registry keys here.
 package net.minecraft.core;
 
 public interface Registry<T> {

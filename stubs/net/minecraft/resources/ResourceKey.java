@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ResourceKey (not served by any registry): a registry name and a location.
+// Stand-in for Minecraft 1.20.1's ResourceKey: a registry name and a location.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ResourceLocation (not served by any registry): a namespace and a path.
+// Stand-in for Minecraft 1.20.1's ResourceLocation: a namespace and a path.
 package net.minecraft.resources;
 
 public class ResourceLocation {

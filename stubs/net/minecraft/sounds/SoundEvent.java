@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SoundEvent (not served by any registry): a sound named by its location.
+// Stand-in for Minecraft 1.20.1's SoundEvent: a sound named by its location.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

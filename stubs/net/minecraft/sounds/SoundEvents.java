@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SoundEvents (not served by any registry): the vanilla sounds the mod plays.
+// Stand-in for Minecraft 1.20.1's SoundEvents: the vanilla sounds the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SoundSource (not served by any registry).
+// Stand-in for Minecraft 1.20.1's SoundSource.
 package net.minecraft.sounds;
 
 public enum SoundSource {

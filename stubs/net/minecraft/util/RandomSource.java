@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RandomSource (not served by any registry), handing on to java.util.Random.
+// Stand-in for Minecraft 1.20.1's RandomSource, handing on to java.util.Random.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BossEvent (not served by any registry): a boss bar's name, colour, style and progress.
+// Stand-in for Minecraft 1.20.1's BossEvent: a boss bar's name, colour, style and progress.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ForgeSpawnEggItem (Forge is not served by any registry): an egg that spawns its entity type.
+// Stand-in for Forge 47's ForgeSpawnEggItem: an egg that spawns its entity type.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;

@@ -1,5 +1,5 @@
-// Stand-in for Forge 47's DeferredRegister (not served by any registry): entries are created and registered when the
-// register event of their registry fires on the mod bus; none may be added after that.
+// Stand-in for Forge 47's DeferredRegister: entries are created and registered when the register event of their
+// registry fires on the mod bus; none may be added after that.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

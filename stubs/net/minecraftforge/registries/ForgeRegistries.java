@@ -1,5 +1,5 @@
-// Stand-in for Forge 47's ForgeRegistries (not served by any registry), with the game's creative tab registry beside
-// them, in the order the game fires their register events.
+// Stand-in for Forge 47's ForgeRegistries, with the game's creative tab registry beside them, in the order the game
+// fires their register events.
 package net.minecraftforge.registries;
 
 import java.util.List;

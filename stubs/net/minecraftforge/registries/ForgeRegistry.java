@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ForgeRegistry (not served by any registry): entries by name, in registration order.
+// Stand-in for Forge 47's ForgeRegistry: entries by name, in registration order.
 package net.minecraftforge.registries;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's IForgeRegistry (not served by any registry).
+// Stand-in for Forge 47's IForgeRegistry.
 package net.minecraftforge.registries;
 
 import java.util.Set;

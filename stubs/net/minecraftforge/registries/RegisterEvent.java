@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegisterEvent (not served by any registry): fired once for each registry.
+// Stand-in for Forge 47's RegisterEvent: fired once for each registry.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

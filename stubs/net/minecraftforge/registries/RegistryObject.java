@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegistryObject (not served by any registry): empty until its register event has fired.
+// Stand-in for Forge 47's RegistryObject: empty until its register event has fired.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

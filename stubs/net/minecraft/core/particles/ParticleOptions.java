@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ParticleOptions (not served by any registry).
+// Stand-in for Minecraft 1.20.1's ParticleOptions.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ParticleTypes (not served by any registry): the particles the mod sends.
+// Stand-in for Minecraft 1.20.1's ParticleTypes: the particles the mod sends.
 package net.minecraft.core.particles;
 
 public class ParticleTypes {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SimpleParticleType (not served by any registry): a particle known by name.
+// Stand-in for Minecraft 1.20.1's SimpleParticleType: a particle known by name.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType implements ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Registries (not served by any registry): the registry keys the mod and host use.
+// Stand-in for Minecraft 1.20.1's Registries: the registry keys the mod and host use.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Component (not served by any registry): a literal text or a translation key.
+// Stand-in for Minecraft 1.20.1's Component: a literal text or a translation key.
 package net.minecraft.network.chat;
 
 public class Component {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerBossEvent (not served by any registry): a boss bar and the players shown it.
+// Stand-in for Minecraft 1.20.1's ServerBossEvent: a boss bar and the players shown it.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel (the game is not served by any registry): a small server world that
-// adds, ticks and removes entities and records the particles it sends. No chunks, physics or path finding.
+// Stand-in for Minecraft 1.20.1's ServerLevel: a small server world that adds, ticks and removes entities and records
+// the particles it sends. No chunks, physics or path finding.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerPlayer (not served by any registry): a player with a game mode, no connection.
+// Stand-in for Minecraft 1.20.1's ServerPlayer: a player with a game mode, no connection.
 package net.minecraft.server.level;
 
 import java.util.LinkedHashSet;

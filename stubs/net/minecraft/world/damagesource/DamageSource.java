@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DamageSource (not served by any registry): a damage type's name and its entities.
+// Stand-in for Minecraft 1.20.1's DamageSource: a damage type's name and its entities.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

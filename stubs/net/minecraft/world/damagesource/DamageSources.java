@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DamageSources (not served by any registry): the damage sources the mod and host use.
+// Stand-in for Minecraft 1.20.1's DamageSources: the damage sources the mod and host use.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MobEffect (not served by any registry): an effect known by name.
+// Stand-in for Minecraft 1.20.1's MobEffect: an effect known by name.
 package net.minecraft.world.effect;
 
 public class MobEffect {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MobEffectInstance (not served by any registry): an effect, duration and amplifier.
+// Stand-in for Minecraft 1.20.1's MobEffectInstance: an effect, duration and amplifier.
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {

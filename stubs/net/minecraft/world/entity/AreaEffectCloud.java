@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's AreaEffectCloud (not served by any registry): after its wait time it gives its
-// effects once to each living entity within its radius, and it goes when its duration is over.
+// Stand-in for Minecraft 1.20.1's AreaEffectCloud: after its wait time it gives its effects once to each living entity
+// within its radius, and it goes when its duration is over.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;

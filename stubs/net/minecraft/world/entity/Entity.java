@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Entity (the game is not served by any registry): position, a bounding box from its
-// type's size, movement, on-ground, fire ticks, invulnerability and removal, with Forge's added/removed callbacks.
+// Stand-in for Minecraft 1.20.1's Entity: position, a bounding box from its type's size, movement, on-ground, fire
+// ticks, invulnerability and removal, with Forge's added/removed callbacks.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

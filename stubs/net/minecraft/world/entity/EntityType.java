@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityType (the game is not served by any registry): a factory, category and size.
+// Stand-in for Minecraft 1.20.1's EntityType: a factory, category and size.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity (the game is not served by any registry): attributes from the type's
-// registered supplier (none fails creation, as in the game), health, effects, hurt and death sounds, and removal
-// 20 ticks after dying. No armour, knockback or invulnerability frames.
+// Stand-in for Minecraft 1.20.1's LivingEntity: attributes from the type's registered supplier (none fails creation, as
+// in the game), health, effects, hurt and death sounds, and removal 20 ticks after dying. No armour, knockback or
+// invulnerability frames.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

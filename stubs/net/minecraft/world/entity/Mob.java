@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Mob (the game is not served by any registry): goals registered at construction on
-// the server, and a server AI step that runs the target selector, the goal selector and customServerAiStep.
+// Stand-in for Minecraft 1.20.1's Mob: goals registered at construction on the server, and a server AI step that runs
+// the target selector, the goal selector and customServerAiStep.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's PathfinderMob (not served by any registry).
+// Stand-in for Minecraft 1.20.1's PathfinderMob.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's SpawnPlacements (not served by any registry): each type's placement rule, kept
-// from Forge's SpawnPlacementRegisterEvent and checked before a spawn.
+// Stand-in for Minecraft 1.20.1's SpawnPlacements: each type's placement rule, kept from Forge's
+// SpawnPlacementRegisterEvent and checked before a spawn.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

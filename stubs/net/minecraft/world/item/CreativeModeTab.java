@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's CreativeModeTab with Forge's builder (not served by any registry): a title, an icon
-// and the items its generator lists when the tab's contents are built.
+// Stand-in for Minecraft 1.20.1's CreativeModeTab with Forge's builder: a title, an icon and the items its generator
+// lists when the tab's contents are built.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Item (not served by any registry).
+// Stand-in for Minecraft 1.20.1's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;

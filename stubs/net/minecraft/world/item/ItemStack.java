@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ItemStack (not served by any registry): one item, no count or tags.
+// Stand-in for Minecraft 1.20.1's ItemStack: one item, no count or tags.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GameType (not served by any registry).
+// Stand-in for Minecraft 1.20.1's GameType.
 package net.minecraft.world.level;
 
 public enum GameType {

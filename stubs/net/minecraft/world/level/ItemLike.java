@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ItemLike (not served by any registry).
+// Stand-in for Minecraft 1.20.1's ItemLike.
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Level (the game is not served by any registry): blocks by position (air where
-// none is set), the entities in it, looked up by class and box, and the sounds played, recorded in order.
+// Stand-in for Minecraft 1.20.1's Level: blocks by position (air where none is set), the entities in it, looked up by
+// class and box, and the sounds played, recorded in order.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

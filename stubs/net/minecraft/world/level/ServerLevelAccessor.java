@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevelAccessor (not served by any registry), with the members of its parents
-// that the spawn rules call.
+// Stand-in for Minecraft 1.20.1's ServerLevelAccessor, with the members of its parents that the spawn rules call.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

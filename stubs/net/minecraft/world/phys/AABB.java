@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's AABB (not served by any registry): an axis-aligned box, corners sorted.
+// Stand-in for Minecraft 1.20.1's AABB: an axis-aligned box, corners sorted.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

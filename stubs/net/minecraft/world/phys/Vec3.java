@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Vec3 (not served by any registry).
+// Stand-in for Minecraft 1.20.1's Vec3.
 package net.minecraft.world.phys;
 
 public class Vec3 {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's Dist (not served by any registry).
+// Stand-in for Forge 47's Dist.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's EntityRenderersEvent (not served by any registry): the renderer providers given per type.
+// Stand-in for Forge 47's EntityRenderersEvent: the renderer providers given per type.
 package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;

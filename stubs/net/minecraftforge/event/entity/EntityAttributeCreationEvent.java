@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's EntityAttributeCreationEvent (not served by any registry): entries go to the attribute table.
+// Stand-in for Forge 47's EntityAttributeCreationEvent: entries go to the attribute table.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.EntityType;

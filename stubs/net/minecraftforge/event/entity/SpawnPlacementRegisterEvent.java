@@ -1,5 +1,5 @@
-// Stand-in for Forge 47's SpawnPlacementRegisterEvent (not served by any registry): a rule is combined with the one
-// already kept for its type as the operation says, and handed to SpawnPlacements.
+// Stand-in for Forge 47's SpawnPlacementRegisterEvent: a rule is combined with the one already kept for its type as the
+// operation says, and handed to SpawnPlacements.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's Event base class (not served by any registry).
+// Stand-in for Forge 47's Event base class.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

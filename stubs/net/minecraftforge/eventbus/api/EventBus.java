@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's event bus (not served by any registry): calls each listener whose event type matches.
+// Stand-in for Forge 47's event bus: calls each listener whose event type matches.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.invoke.SerializedLambda;

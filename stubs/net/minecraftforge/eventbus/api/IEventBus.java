@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's IEventBus (not served by any registry).
+// Stand-in for Forge 47's IEventBus.
 package net.minecraftforge.eventbus.api;
 
 import java.io.Serializable;

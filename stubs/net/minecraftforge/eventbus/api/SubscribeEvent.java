@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's SubscribeEvent annotation (not served by any registry).
+// Stand-in for Forge 47's SubscribeEvent annotation.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;

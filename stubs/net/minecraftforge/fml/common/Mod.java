@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's Mod annotations (not served by any registry).
+// Stand-in for Forge 47's Mod annotations.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLJavaModLoadingContext (not served by any registry): the mod bus of the mod being built.
+// Stand-in for Forge 47's FMLJavaModLoadingContext: the mod bus of the mod being built.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;

@@ -1,5 +1,5 @@
-// Stand-in for the shared API's DamageAdaptation (not served by any registry): a config per entity type, null where
-// none, and a death count per entity.
+// Stand-in for the shared API's DamageAdaptation: a config per entity type, null where none, and a death count per
+// entity.
 package org.evsazo.yawning_neko_api.data;
 
 import java.util.HashMap;

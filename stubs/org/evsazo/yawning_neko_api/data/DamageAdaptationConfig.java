@@ -1,4 +1,4 @@
-// Stand-in for the shared API's DamageAdaptationConfig (not served by any registry): a minimum kill count.
+// Stand-in for the shared API's DamageAdaptationConfig: a minimum kill count.
 package org.evsazo.yawning_neko_api.data;
 
 public class DamageAdaptationConfig {

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's GeoEntity (GeckoLib is not served by any registry): an animated entity.
+// Stand-in for GeckoLib 4's GeoEntity: an animated entity.
 package software.bernie.geckolib.animatable;
 
 import net.minecraft.world.entity.Entity;

@@ -1,5 +1,5 @@
-// Stand-in for GeckoLib 4's GeoModel (not served by any registry): the asset paths of a model, and the animation pass
-// a renderer runs each frame. Nothing is loaded or drawn.
+// Stand-in for GeckoLib 4's GeoModel: the asset paths of a model, and the animation pass a renderer runs each frame.
+// Nothing is loaded or drawn.
 package software.bernie.geckolib.model;
 
 import net.minecraft.resources.ResourceLocation;

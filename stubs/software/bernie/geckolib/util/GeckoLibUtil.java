@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's GeckoLibUtil (not served by any registry).
+// Stand-in for GeckoLib 4's GeckoLibUtil.
 package software.bernie.geckolib.util;
 
 import software.bernie.geckolib.animatable.GeoEntity;

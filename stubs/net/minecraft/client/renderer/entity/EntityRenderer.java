@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityRenderer (not served by any registry): nothing is drawn.
+// Stand-in for Minecraft 1.20.1's EntityRenderer: nothing is drawn.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityRendererProvider (not served by any registry).
+// Stand-in for Minecraft 1.20.1's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;

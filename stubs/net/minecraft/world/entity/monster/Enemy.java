@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Enemy marker (not served by any registry).
+// Stand-in for Minecraft 1.20.1's Enemy marker.
 package net.minecraft.world.entity.monster;
 
 public interface Enemy {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player (not served by any registry).
+// Stand-in for Minecraft 1.20.1's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.sounds.SoundSource;

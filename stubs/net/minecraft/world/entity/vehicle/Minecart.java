@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Minecart (not served by any registry): a plain vehicle entity.
+// Stand-in for Minecraft 1.20.1's Minecart: a plain vehicle entity.
 package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.world.entity.Entity;

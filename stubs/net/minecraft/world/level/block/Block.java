@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Block (not served by any registry): a named block with one state.
+// Stand-in for Minecraft 1.20.1's Block: a named block with one state.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Blocks (not served by any registry): the blocks the mod and host use.
+// Stand-in for Minecraft 1.20.1's Blocks: the blocks the mod and host use.
 package net.minecraft.world.level.block;
 
 public class Blocks {

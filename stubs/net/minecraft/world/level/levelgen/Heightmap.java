@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Heightmap (not served by any registry): the heightmap types named by spawn rules.
+// Stand-in for Minecraft 1.20.1's Heightmap: the heightmap types named by spawn rules.
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLCommonSetupEvent (not served by any registry).
+// Stand-in for Forge 47's FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's AnimatableManager (not served by any registry): the controllers an animatable registers.
+// Stand-in for GeckoLib 4's AnimatableManager: the controllers an animatable registers.
 package software.bernie.geckolib.core.animation;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,5 @@
-// Stand-in for GeckoLib 4's AnimationController (not served by any registry): its state handler picks the current
-// animation; a triggered one plays only if it was registered here as triggerable. No timing or keyframes.
+// Stand-in for GeckoLib 4's AnimationController: its state handler picks the current animation; a triggered one plays
+// only if it was registered here as triggerable. No timing or keyframes.
 package software.bernie.geckolib.core.animation;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's AnimationState (not served by any registry): what one frame's state handler sees.
+// Stand-in for GeckoLib 4's AnimationState: what one frame's state handler sees.
 package software.bernie.geckolib.core.animation;
 
 import software.bernie.geckolib.animatable.GeoEntity;

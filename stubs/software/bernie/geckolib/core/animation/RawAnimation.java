@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's RawAnimation (not served by any registry): named animation stages, looped or played once.
+// Stand-in for GeckoLib 4's RawAnimation: named animation stages, looped or played once.
 package software.bernie.geckolib.core.animation;
 
 import java.util.ArrayList;

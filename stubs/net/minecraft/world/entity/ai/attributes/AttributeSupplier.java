@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's AttributeSupplier (not served by any registry): an entity type's attribute values.
+// Stand-in for Minecraft 1.20.1's AttributeSupplier: an entity type's attribute values.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Attributes (not served by any registry): the attributes the mod sets.
+// Stand-in for Minecraft 1.20.1's Attributes: the attributes the mod sets.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {

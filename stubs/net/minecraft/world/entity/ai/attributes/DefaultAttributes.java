@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's DefaultAttributes (not served by any registry): the attribute table, the player's
-// entry built in and the others filled from Forge's EntityAttributeCreationEvent.
+// Stand-in for Minecraft 1.20.1's DefaultAttributes: the attribute table, the player's entry built in and the others
+// filled from Forge's EntityAttributeCreationEvent.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LookControl (not served by any registry): records what the mob is asked to look at.
+// Stand-in for Minecraft 1.20.1's LookControl: records what the mob is asked to look at.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's FloatGoal (not served by any registry): a plain goal that never starts.
+// Stand-in for Minecraft 1.20.1's FloatGoal: a plain goal that never starts.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

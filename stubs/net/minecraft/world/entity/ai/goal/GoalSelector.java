@@ -1,6 +1,5 @@
-// Stand-in for Minecraft 1.20.1's GoalSelector (not served by any registry): each tick stops the running goals that
-// cannot continue, starts the others that can be used (lower priority number first) and ticks the running ones.
-// Flags are not modelled.
+// Stand-in for Minecraft 1.20.1's GoalSelector: each tick stops the running goals that cannot continue, starts the
+// others that can be used (lower priority number first) and ticks the running ones. Flags are not modelled.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

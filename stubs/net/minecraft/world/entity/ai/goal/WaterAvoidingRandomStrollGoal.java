@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal (not served by any registry): a plain goal that never starts.
+// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: a plain goal that never starts.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;

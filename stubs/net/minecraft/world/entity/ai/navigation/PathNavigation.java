@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's PathNavigation (not served by any registry): records the entity it is asked to move
-// to, until stopped. No path finding.
+// Stand-in for Minecraft 1.20.1's PathNavigation: records the entity it is asked to move to, until stopped. No path
+// finding.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;

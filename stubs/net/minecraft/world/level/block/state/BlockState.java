@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockState (not served by any registry); BlockStateBase's members sit here.
+// Stand-in for Minecraft 1.20.1's BlockState; BlockStateBase's members sit here.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;

@@ -1,5 +1,4 @@
-// Stand-in for the parent mod's EpcaGeoRenderer (not served by any registry): a GeckoLib entity renderer holding its
-// model. Nothing is drawn.
+// Stand-in for the parent mod's EpcaGeoRenderer: a GeckoLib entity renderer holding its model. Nothing is drawn.
 package org.evsazo.epca.impl.client.entity;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;

@@ -1,5 +1,4 @@
-// Stand-in for the parent mod's EvolutionManager (not served by any registry): an evolution stage kept per dimension,
-// 0 until set.
+// Stand-in for the parent mod's EvolutionManager: an evolution stage kept per dimension, 0 until set.
 package org.evsazo.epca.impl.overworld.data;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the parent mod's ModEffects (not served by any registry): its effects, each made once on first use.
+// Stand-in for the parent mod's ModEffects: its effects, each made once on first use.
 package org.evsazo.epca.impl.overworld.registry;
 
 import java.util.function.Supplier;

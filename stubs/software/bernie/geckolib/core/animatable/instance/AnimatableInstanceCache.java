@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's AnimatableInstanceCache (not served by any registry): one animation manager per instance id.
+// Stand-in for GeckoLib 4's AnimatableInstanceCache: one animation manager per instance id.
 package software.bernie.geckolib.core.animatable.instance;
 
 import java.util.HashMap;

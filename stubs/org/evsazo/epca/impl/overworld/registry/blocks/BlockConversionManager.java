@@ -1,5 +1,5 @@
-// Stand-in for the parent mod's BlockConversionManager (not served by any registry): a general config mapping a block
-// to the block it becomes, applied to the level.
+// Stand-in for the parent mod's BlockConversionManager: a general config mapping a block to the block it becomes,
+// applied to the level.
 package org.evsazo.epca.impl.overworld.registry.blocks;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the parent mod's EpcaEntityManager (not served by any registry): entity types made known with their
-// attributes, supplied on attribute creation, and the types that take the default renderer.
+// Stand-in for the parent mod's EpcaEntityManager: entity types made known with their attributes, supplied on attribute
+// creation, and the types that take the default renderer.
 package org.evsazo.epca.impl.overworld.registry.entities;
 
 import java.util.ArrayList;

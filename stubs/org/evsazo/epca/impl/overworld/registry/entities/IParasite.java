@@ -1,4 +1,4 @@
-// Stand-in for the parent mod's IParasite (not served by any registry): the parasite hooks the mod's entities call.
+// Stand-in for the parent mod's IParasite: the parasite hooks the mod's entities call.
 package org.evsazo.epca.impl.overworld.registry.entities;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,5 +1,5 @@
-// Stand-in for the parent mod's PlaceBeckonCoreGoal (not served by any registry): the parent mod's beckon cores are not in the
-// stand-in, so this goal never starts.
+// Stand-in for the parent mod's PlaceBeckonCoreGoal: the parent mod's beckon cores are not in the stand-in, so this
+// goal never starts.
 package org.evsazo.epca.impl.overworld.registry.entities.ai;
 
 import net.minecraft.world.entity.Mob;

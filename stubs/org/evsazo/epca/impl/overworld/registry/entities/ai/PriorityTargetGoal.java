@@ -1,5 +1,5 @@
-// Stand-in for the parent mod's PriorityTargetGoal (not served by any registry): targets the nearest living
-// non-parasite within its range, players in creative or spectator mode left out.
+// Stand-in for the parent mod's PriorityTargetGoal: targets the nearest living non-parasite within its range, players
+// in creative or spectator mode left out.
 package org.evsazo.epca.impl.overworld.registry.entities.ai;
 
 import java.util.Comparator;
