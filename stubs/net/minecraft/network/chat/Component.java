@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Component: a literal text or a translation key.
+// Stand-in for Minecraft 1.20.1's Component: a translation key.
 package net.minecraft.network.chat;
 
 public class Component {
@@ -8,9 +8,7 @@ public class Component {
 
     public static Component m_237115_(String key) { return new Component(key); }
 
-    public static Component m_237113_(String text) { return new Component(text); }
-
-    /** The text, or the translation key untranslated: the stand-in loads no language. */
+    /** The translation key itself: the stand-in loads no language. */
     public String getString() { return text; }
 
     @Override

@@ -1,22 +1,14 @@
-// Stand-in for Minecraft 1.20.1's DamageSource: a damage type's name and its entities.
+// Stand-in for Minecraft 1.20.1's DamageSource: the entity to blame for the damage.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String msgId;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(String msgId, Entity directEntity, Entity causingEntity) {
-        this.msgId = msgId;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
-
-    public String m_19385_() { return msgId; }
-
-    public Entity m_7640_() { return directEntity; }
 
     public Entity m_7639_() { return causingEntity; }
 }

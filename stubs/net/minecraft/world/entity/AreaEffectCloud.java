@@ -34,8 +34,6 @@ public class AreaEffectCloud extends Entity {
 
     public void m_19740_(int waitTime) { this.waitTime = waitTime; }
 
-    public int m_146790_() { return waitTime; }
-
     public void m_19738_(float radiusPerTick) { this.radiusPerTick = radiusPerTick; }
 
     public void m_19716_(MobEffectInstance effect) { effects.add(effect); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityType: a factory, category and size.
+// Stand-in for Minecraft 1.20.1's EntityType: a factory and a size; the spawn category is not modelled.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -11,20 +11,16 @@ public class EntityType<T extends Entity> {
     final float width;
     final float height;
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;
     }
 
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
-
-    public MobCategory m_20674_() { return category; }
 
     /** "entity.<namespace>.<path>" from the registry name, as the game makes it. */
     public String m_20675_() {
@@ -38,13 +34,11 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
@@ -57,6 +51,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, id); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height, id); }
     }
 }

@@ -8,11 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
@@ -20,6 +22,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.evsazo.epca.impl.client.entity.EpcaGeoRenderer;
@@ -33,6 +36,7 @@ import org.evsazo.epca_potm.overworld.registry.entities.alternative_hijacked.AHi
 import org.evsazo.epca_potm.overworld.registry.entities.fear.FearTracking;
 import org.evsazo.epca_potm.overworld.registry.items.ModCreativeTabs;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
@@ -58,6 +62,8 @@ class LoadingTest {
         assertEquals(ModEntities.FEAR_TRACKING.get(), ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("epca_potm", "fear_tracking")));
         CreativeModeTab tab = ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation("epca_potm", "epca_potm_tab"));
         assertEquals(ModCreativeTabs.EPCA_POTM_TAB.get(), tab);
+        assertEquals("itemGroup.epca_potm", tab.m_40786_().getString());
+        assertEquals(ModItems.FEAR_TRACKING_SPAWN_EGG.get(), tab.m_40787_().m_41720_());
         tab.m_269498_(new CreativeModeTab.ItemDisplayParameters());
         assertEquals(List.of(ModItems.A_HIJACKED_CREEPER_SPAWN_EGG.get(), ModItems.FEAR_TRACKING_SPAWN_EGG.get()),
                 tab.m_261235_().stream().map(s -> s.m_41720_()).toList());
@@ -73,11 +79,11 @@ class LoadingTest {
             assertEquals(expected[i][0], mob.m_21223_());
             double[] actual = {mob.m_21233_(), mob.m_21133_(Attributes.f_22279_), mob.m_21133_(Attributes.f_22281_),
                     mob.m_21133_(Attributes.f_22277_), mob.m_21133_(Attributes.f_22278_), mob.m_21133_(Attributes.f_22284_)};
-            assertEquals(java.util.Arrays.toString(expected[i]), java.util.Arrays.toString(actual));
+            assertEquals(Arrays.toString(expected[i]), Arrays.toString(actual));
         }
     }
 
-    private static <T extends net.minecraft.world.entity.Entity> boolean check(TestWorld world, EntityType<T> type, MobSpawnType spawnType, int x) {
+    private static <T extends Entity> boolean check(TestWorld world, EntityType<T> type, MobSpawnType spawnType, int x) {
         return SpawnPlacements.m_217074_(type, world.level, spawnType, new BlockPos(x, 1, 0), RandomSource.m_216335_(1));
     }
 
@@ -118,8 +124,8 @@ class LoadingTest {
         TestWorld world = new TestWorld();
         assertInstanceOf(AHijackedCreeper.class, ((ForgeSpawnEggItem) ModItems.A_HIJACKED_CREEPER_SPAWN_EGG.get()).spawn(world.level, new BlockPos(0, 0, 0)));
         assertInstanceOf(FearTracking.class, ((ForgeSpawnEggItem) ModItems.FEAR_TRACKING_SPAWN_EGG.get()).spawn(world.level, new BlockPos(5, 0, 0)));
-        assertEquals(1, world.level.m_6443_(AHijackedCreeper.class, new net.minecraft.world.phys.AABB(new BlockPos(0, 1, 0)), e -> true).size());
-        assertEquals(1, world.level.m_6443_(FearTracking.class, new net.minecraft.world.phys.AABB(new BlockPos(5, 1, 0)), e -> true).size());
+        assertEquals(1, world.level.m_6443_(AHijackedCreeper.class, new AABB(new BlockPos(0, 1, 0)), e -> true).size());
+        assertEquals(1, world.level.m_6443_(FearTracking.class, new AABB(new BlockPos(5, 1, 0)), e -> true).size());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -136,8 +142,8 @@ class LoadingTest {
         assertInstanceOf(AHijackedCreeperModel.class, model(world, creeper.m_6095_()));
         assertInstanceOf(FearTrackingModel.class, model(world, boss.m_6095_()));
         for (Object[] entry : new Object[][]{{creeper, List.of("walk", "idle", "ci")}, {boss, List.of("walk", "idle")}}) {
-            GeoModel<software.bernie.geckolib.animatable.GeoEntity> model = model(world, ((LivingEntity) entry[0]).m_6095_());
-            software.bernie.geckolib.animatable.GeoEntity entity = (software.bernie.geckolib.animatable.GeoEntity) entry[0];
+            GeoModel<GeoEntity> model = model(world, ((LivingEntity) entry[0]).m_6095_());
+            GeoEntity entity = (GeoEntity) entry[0];
             assertTrue(resource(model.getModelResource(entity)).contains("minecraft:geometry"));
             resource(model.getTextureResource(entity));
             String animations = resource(model.getAnimationResource(entity));
@@ -150,7 +156,7 @@ class LoadingTest {
     void controllersPlayWalkWhileMovingAndIdleOtherwise() throws Exception {
         TestWorld world = new TestWorld();
         for (LivingEntity mob : List.of(world.spawn(ModEntities.A_HIJACKED_CREEPER, 0, 0), world.spawn(ModEntities.FEAR_TRACKING, 0, 0))) {
-            software.bernie.geckolib.animatable.GeoEntity animatable = (software.bernie.geckolib.animatable.GeoEntity) mob;
+            GeoEntity animatable = (GeoEntity) mob;
             GeoModel model = model(world, mob.m_6095_());
             for (String expected : List.of("idle", "walk")) {
                 model.handleAnimations(animatable, mob.m_19879_(), new AnimationState<>(animatable, 0, 0, 0, false));

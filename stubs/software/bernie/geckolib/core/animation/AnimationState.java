@@ -4,14 +4,10 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.animatable.GeoEntity;
 
 public class AnimationState<T extends GeoEntity> {
-    private final T animatable;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
     }
-
-    public T getAnimatable() { return animatable; }
 
     public AnimationController<T> getController() { return controller; }
 
