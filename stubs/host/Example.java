@@ -44,10 +44,11 @@ public class Example {
                 (LivingEntity) ((ForgeSpawnEggItem) ModItems.FEAR_TRACKING_SPAWN_EGG.get()).spawn(level, new BlockPos(6, 0, 0))));
         Map<LivingEntity, Float> health = new HashMap<>();
         Map<String, Integer> particles = new TreeMap<>();
-        int sounds = 0;
+        int sounds = 0, heard = 0;
         for (int tick = 0; tick <= 400; tick++) {
             if (tick > 0) level.m_8793_(() -> true);
             for (; sounds < level.sounds.size(); sounds++) System.out.printf("tick %3d: sound %s%n", tick, level.sounds.get(sounds).sound());
+            for (; heard < player.sounds.size(); heard++) System.out.printf("tick %3d: player hears %s%n", tick, player.sounds.get(heard));
             for (LivingEntity e : List.copyOf(watched)) {
                 if (!Float.valueOf(e.m_21223_()).equals(health.put(e, e.m_21223_()))) {
                     System.out.printf("tick %3d: %s at %s, health %.1f%n", tick, e.m_5446_().getString(), e.m_20183_(), e.m_21223_());

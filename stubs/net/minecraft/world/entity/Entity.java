@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's Entity: position, a bounding box from its type's size, movement, on-ground, fire
-// ticks, invulnerability and removal, with Forge's added/removed callbacks.
+// Stand-in for Minecraft 1.20.1's Entity: position, a bounding box from its type's size, movement, on-ground,
+// invulnerability and removal, with Forge's added/removed callbacks.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -28,7 +28,6 @@ public abstract class Entity {
     private AABB boundingBox;
     private boolean onGround;
     private boolean invulnerable;
-    private int remainingFireTicks;
     private float maxUpStep;
     private RemovalReason removalReason;
 
@@ -76,10 +75,6 @@ public abstract class Entity {
 
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
 
-    public boolean m_6060_() { return remainingFireTicks > 0; }
-
-    public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-
     public void m_274367_(float maxUpStep) { this.maxUpStep = maxUpStep; }
 
     public double m_20280_(Entity entity) { return position.m_82557_(entity.position); }
@@ -121,7 +116,6 @@ public abstract class Entity {
 
     public void m_8119_() {
         f_19797_++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
     public void onAddedToWorld() {

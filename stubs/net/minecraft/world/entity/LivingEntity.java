@@ -76,7 +76,9 @@ public abstract class LivingEntity extends Entity {
 
     protected SoundEvent m_5592_() { return null; }
 
+    /** Tells the clients that this entity died (entity event 3). */
     public void m_6667_(DamageSource source) {
+        m_9236_().m_7605_(this, (byte) 3);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's Level: blocks by position (air where none is set), the entities in it, looked up by
-// class and box, and the sounds played, recorded in order.
+// class and box, and the sounds played and entity events sent, recorded in order.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ public abstract class Level {
     protected final List<Entity> entities = new ArrayList<>();
     /** Sounds played, in order. */
     public final List<Sound> sounds = new ArrayList<>();
+    public final List<EntityEvent> entityEvents = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, RandomSource random) {
         this.dimension = dimension;
@@ -77,6 +78,13 @@ public abstract class Level {
 
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(new Sound(player, x, y, z, sound, source, volume, pitch));
+    }
+
+    public void m_7605_(Entity entity, byte event) {
+        entityEvents.add(new EntityEvent(entity, event));
+    }
+
+    public record EntityEvent(Entity entity, byte event) {
     }
 
     public record Sound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.evsazo.epca.impl.overworld.registry.ModEffects;
@@ -117,6 +118,8 @@ class AHijackedCreeperTest {
         } finally {
             DamageAdaptation.setEntityConfig(creeper.m_6095_(), null);
         }
+        creeper.m_6469_(creeper.m_269291_().m_269264_(), 100.0F);
+        assertTrue(world.level.entityEvents.contains(new Level.EntityEvent(creeper, (byte) 3)));
         assertFalse(creeper.m_7998_(new Boat(world.level, 0.5, 1, 0.5), false));
     }
 }

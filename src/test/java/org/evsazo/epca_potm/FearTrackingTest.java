@@ -19,6 +19,7 @@ import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.vehicle.Minecart;
+import net.minecraft.world.level.Level;
 import org.evsazo.epca.impl.overworld.registry.ModEffects;
 import org.evsazo.epca_potm.overworld.registry.ModEntities;
 import org.evsazo.epca_potm.overworld.registry.ModSoundEvents;
@@ -66,17 +67,17 @@ class FearTrackingTest {
         TestWorld world = new TestWorld();
         FearTracking boss = world.spawn(ModEntities.FEAR_TRACKING, 0.5, 0.5);
         AHijackedCreeper parasite = world.spawn(ModEntities.A_HIJACKED_CREEPER, 90.5, 0.5);
-        world.player(0.5, 90.5);
+        ServerPlayer player = world.player(0.5, 90.5);
         boss.m_6853_(true);
         boss.m_20334_(0.1, 0, 0);
         world.tick(59);
         assertEquals(0, world.sounds(ModSoundEvents.FTS.get()));
-        assertEquals(1, world.sounds(ModSoundEvents.FT.get()));
+        assertEquals(List.of(ModSoundEvents.FT.get()), player.sounds);
         world.tick(241);
         assertEquals(5, world.sounds(ModSoundEvents.FTS.get()));
         assertNotNull(parasite.m_21124_(ModEffects.RAGE.get()));
         world.tick(422);
-        assertEquals(2, world.sounds(ModSoundEvents.FT.get()));
+        assertEquals(2, player.sounds.size());
     }
 
     /** Each boss picks one of the three skills at random; twelve make it likely that every skill is cast. */
@@ -128,6 +129,7 @@ class FearTrackingTest {
         assertNull(player.m_21124_(ModEffects.FEAR.get()));
         hit(boss, 349.0F);
         assertEquals(2, player.m_21124_(ModEffects.FEAR.get()).m_19564_());
+        assertTrue(world.level.entityEvents.isEmpty());
         assertNull(boss.m_21124_(ModEffects.FEAR.get()));
         world.tick(2);
         assertFalse(world.level.particles.isEmpty());
@@ -165,6 +167,8 @@ class FearTrackingTest {
         } finally {
             DamageAdaptation.setEntityConfig(boss.m_6095_(), null);
         }
+        hit(boss, 1000.0F);
+        assertTrue(world.level.entityEvents.contains(new Level.EntityEvent(boss, (byte) 3)));
         assertFalse(boss.m_7998_(new Minecart(world.level, 0.5, 1, 0.5), false));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Player.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,4 +19,8 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public SoundSource m_5720_() { return SoundSource.PLAYERS; }
+
+    /** Plays a sound to this player alone; only a server player has a client to send it to. */
+    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
 }

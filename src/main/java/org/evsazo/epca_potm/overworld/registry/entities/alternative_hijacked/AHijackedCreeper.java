@@ -282,9 +282,9 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
                 for (int y = -maxRadius; y <= maxRadius; y++) {
                     for (int z = -maxRadius; z <= maxRadius; z++) {
                         BlockPos blockPos = new BlockPos(
-                                (int)pos.f_82479_ + x,
-                                (int)pos.f_82480_ + y,
-                                (int)pos.f_82481_ + z
+                                (int)Math.floor(pos.f_82479_) + x,
+                                (int)Math.floor(pos.f_82480_) + y,
+                                (int)Math.floor(pos.f_82481_) + z
                         );
 
                         // The block the creeper stands in is never converted.
@@ -498,9 +498,9 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
             }
         }
 
-        // The base death handling and onDeath run only when m_6060_() holds. Otherwise this call
-        // returns without either of them.
-        if (this.m_6060_()) {
+        // The base death handling and onDeath run only once health has reached 0. Otherwise this
+        // call returns without either of them.
+        if (this.m_21224_()) {
             super.m_6667_(source);
             onDeath(source);
         }

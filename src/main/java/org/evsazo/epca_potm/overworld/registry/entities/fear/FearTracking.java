@@ -227,7 +227,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
                 List<Player> players = this.m_9236_().m_6443_(Player.class, this.m_20191_().m_82400_(range),
                         p -> p.m_6084_() && p.m_20280_(this) <= range * range);
                 for (Player player : players) {
-                    player.m_5496_(ModSoundEvents.FT.get(), 0.2F, 1.0F);
+                    player.m_6330_(ModSoundEvents.FT.get(), player.m_5720_(), 0.2F, 1.0F);
                 }
                 periodicFtSoundCooldown = 720;
             } else {
@@ -337,8 +337,8 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
         if (!isPhaseTwo && this.m_21223_() <= 1.0f) {
             // The death call goes through the override below. It can restore full health on an
-            // adaptation respawn, or go through vanilla death handling when m_6060_ holds, before
-            // phase two is entered.
+            // adaptation respawn, or go through vanilla death handling when health has reached 0,
+            // before phase two is entered.
             this.m_6667_(this.m_269291_().m_269549_());
             enterPhaseTwo();
         }
@@ -390,7 +390,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
     /**
      * Resets the cast state. A targeted phase-one cast whose target was never hit lowers the
-     * health floor by 0.10, down to no less than 0.
+     * health floor by 0.10, kept to whole tenths, down to no less than 0.
      */
     private void endCasting() {
         isCasting = false;
@@ -401,7 +401,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         currentSkillCenter = null;
 
         if (!isPhaseTwo && currentSkillTarget != null && !targetHitBySkill) {
-            lockHealthPercent = Math.max(0.0, lockHealthPercent - 0.10);
+            lockHealthPercent = Math.max(0.0, Math.round((lockHealthPercent - 0.10) * 10) / 10.0);
         }
 
         // When the floor first reaches 0 in phase one, a full-volume sound plays to nearby
@@ -411,7 +411,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
             List<Player> players = this.m_9236_().m_6443_(Player.class, this.m_20191_().m_82400_(range),
                     p -> p.m_6084_() && p.m_20280_(this) <= range * range);
             for (Player player : players) {
-                player.m_5496_(ModSoundEvents.FT.get(), 1.0F, 1.0F);
+                player.m_6330_(ModSoundEvents.FT.get(), player.m_5720_(), 1.0F, 1.0F);
             }
             periodicFtSoundCooldown = 720;
         }
@@ -916,8 +916,8 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
     /**
      * While the adaptation config asks for a minimum kill count not yet reached, death is recorded
-     * and health is refilled to full instead of dying. Vanilla death and onDeath run only when
-     * m_6060_ holds.
+     * and health is refilled to full instead of dying. Vanilla death and onDeath run only once
+     * health has reached 0.
      */
     @Override
     public void m_6667_(DamageSource source) {
@@ -933,7 +933,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
                 }
             }
         }
-        if (this.m_6060_()) {
+        if (this.m_21224_()) {
             super.m_6667_(source);
             onDeath(source);
         }
