@@ -71,10 +71,10 @@ class FearTrackingTest {
         boss.m_6853_(true);
         boss.m_20334_(0.1, 0, 0);
         world.tick(59);
-        assertEquals(0, world.sounds(ModSoundEvents.FTS.get()));
-        assertEquals(List.of(ModSoundEvents.FT.get()), player.sounds);
+        assertEquals(0, world.sounds(ModSoundEvents.FEAR_TRACKING_STEP.get()));
+        assertEquals(List.of(ModSoundEvents.FEAR_TRACKING.get()), player.sounds);
         world.tick(241);
-        assertEquals(5, world.sounds(ModSoundEvents.FTS.get()));
+        assertEquals(5, world.sounds(ModSoundEvents.FEAR_TRACKING_STEP.get()));
         assertNotNull(parasite.m_21124_(ModEffects.RAGE.get()));
         world.tick(422);
         assertEquals(2, player.sounds.size());
@@ -156,14 +156,14 @@ class FearTrackingTest {
         assertFalse(boss.m_6469_(boss.m_269291_().m_269333_(parasite), 5.0F));
         assertTrue(boss.m_6469_(boss.m_269291_().m_269075_(player), 5.0F));
         assertSame(player, boss.m_5448_());
-        assertEquals(1, world.sounds(ModSoundEvents.FTH.get()));
+        assertEquals(1, world.sounds(ModSoundEvents.FEAR_TRACKING_HURT.get()));
 
         DamageAdaptation.setEntityConfig(boss.m_6095_(), new DamageAdaptationConfig(1));
         try {
             hit(boss, 1000.0F);
             assertEquals(350.0F, boss.m_21223_());
             assertEquals(1, DamageAdaptation.getDeathCount(boss));
-            assertEquals(1, world.sounds(ModSoundEvents.FTD.get()));
+            assertEquals(1, world.sounds(ModSoundEvents.FEAR_TRACKING_DEATH.get()));
         } finally {
             DamageAdaptation.setEntityConfig(boss.m_6095_(), null);
         }

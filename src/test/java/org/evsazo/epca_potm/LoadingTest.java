@@ -57,7 +57,7 @@ class LoadingTest {
             assertEquals(id, ForgeRegistries.SOUND_EVENTS.getValue(id).m_11660_());
             assertTrue(sounds.contains("\"" + name + "\""), name);
         }
-        assertEquals(ModSoundEvents.FT.get(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("epca_potm", "fear_tracking")));
+        assertEquals(ModSoundEvents.FEAR_TRACKING.get(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("epca_potm", "fear_tracking")));
         assertEquals(ModEntities.A_HIJACKED_CREEPER.get(), ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("epca_potm", "a_hijacked_creeper")));
         assertEquals(ModEntities.FEAR_TRACKING.get(), ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("epca_potm", "fear_tracking")));
         CreativeModeTab tab = ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation("epca_potm", "epca_potm_tab"));

@@ -15,10 +15,10 @@ public class ModSoundEvents {
      * Each name becomes both the registry key and the sound location under the mod id, so it must
      * match an entry in the mod's sounds definition.
      */
-    public static final RegistryObject<SoundEvent> FTD = register("fear_tracking_death");
-    public static final RegistryObject<SoundEvent> FTS = register("fear_tracking_step");
-    public static final RegistryObject<SoundEvent> FTH = register("fear_tracking_hurt");
-    public static final RegistryObject<SoundEvent> FT = register("fear_tracking");
+    public static final RegistryObject<SoundEvent> FEAR_TRACKING_DEATH = register("fear_tracking_death");
+    public static final RegistryObject<SoundEvent> FEAR_TRACKING_STEP = register("fear_tracking_step");
+    public static final RegistryObject<SoundEvent> FEAR_TRACKING_HURT = register("fear_tracking_hurt");
+    public static final RegistryObject<SoundEvent> FEAR_TRACKING = register("fear_tracking");
 
     private static RegistryObject<SoundEvent> register(String name) {
         // The supplier delays creating the event until the register fires; the name is captured

@@ -74,7 +74,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
     private final AnimatableInstanceCache factory = GeckoLibUtil.createInstanceCache(this);
 
     private int footstepSoundTimer = 0;
-    private int periodicFtSoundCooldown = 0;
+    private int periodicFearTrackingSoundCooldown = 0;
     private int rageBuffTimer = 0;
 
     /**
@@ -211,7 +211,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
             if (this.m_20096_() && this.isMoving()) {
                 this.footstepSoundTimer++;
                 if (this.footstepSoundTimer >= 60) {
-                    this.m_5496_(ModSoundEvents.FTS.get(), 1.0F, 1.0F);
+                    this.m_5496_(ModSoundEvents.FEAR_TRACKING_STEP.get(), 1.0F, 1.0F);
                     this.footstepSoundTimer = 0;
                 }
             } else {
@@ -222,19 +222,19 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         // The ambient sound repeats every 720 ticks while the health floor is above 0. Once the
         // floor reaches 0, the cooldown is held at 0, so endCasting's louder cue can fire at once.
         if (!this.m_9236_().f_46443_ && this.lockHealthPercent > 0.0) {
-            if (periodicFtSoundCooldown <= 0) {
+            if (periodicFearTrackingSoundCooldown <= 0) {
                 double range = 96.0;
                 List<Player> players = this.m_9236_().m_6443_(Player.class, this.m_20191_().m_82400_(range),
                         p -> p.m_6084_() && p.m_20280_(this) <= range * range);
                 for (Player player : players) {
-                    player.m_6330_(ModSoundEvents.FT.get(), player.m_5720_(), 0.2F, 1.0F);
+                    player.m_6330_(ModSoundEvents.FEAR_TRACKING.get(), player.m_5720_(), 0.2F, 1.0F);
                 }
-                periodicFtSoundCooldown = 720;
+                periodicFearTrackingSoundCooldown = 720;
             } else {
-                periodicFtSoundCooldown--;
+                periodicFearTrackingSoundCooldown--;
             }
         } else {
-            periodicFtSoundCooldown = 0;
+            periodicFearTrackingSoundCooldown = 0;
         }
 
         if (!this.m_9236_().f_46443_) {
@@ -406,14 +406,14 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
         // When the floor first reaches 0 in phase one, a full-volume sound plays to nearby
         // players. It shares the 720-tick cooldown with the ambient sound.
-        if (!isPhaseTwo && lockHealthPercent <= 0.0 && periodicFtSoundCooldown <= 0 && !this.m_9236_().f_46443_) {
+        if (!isPhaseTwo && lockHealthPercent <= 0.0 && periodicFearTrackingSoundCooldown <= 0 && !this.m_9236_().f_46443_) {
             double range = 96.0;
             List<Player> players = this.m_9236_().m_6443_(Player.class, this.m_20191_().m_82400_(range),
                     p -> p.m_6084_() && p.m_20280_(this) <= range * range);
             for (Player player : players) {
-                player.m_6330_(ModSoundEvents.FT.get(), player.m_5720_(), 1.0F, 1.0F);
+                player.m_6330_(ModSoundEvents.FEAR_TRACKING.get(), player.m_5720_(), 1.0F, 1.0F);
             }
-            periodicFtSoundCooldown = 720;
+            periodicFearTrackingSoundCooldown = 720;
         }
 
         currentSkillTarget = null;
@@ -818,12 +818,12 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
     @Override
     protected SoundEvent m_7975_(DamageSource source) {
-        return ModSoundEvents.FTH.get();
+        return ModSoundEvents.FEAR_TRACKING_HURT.get();
     }
 
     @Override
     protected SoundEvent m_5592_() {
-        return ModSoundEvents.FTD.get();
+        return ModSoundEvents.FEAR_TRACKING_DEATH.get();
     }
 
     @Override
