@@ -62,7 +62,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParasite, IAlternativeHijacked, Enemy {
 
-    private final AnimatableInstanceCache factory = GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     private int swell = 0;
     private static final int MAX_SWELL = 30;
@@ -474,7 +474,7 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
 
     @Override
     public AnimatableInstanceCache getAnimatableInstanceCache() {
-        return factory;
+        return cache;
     }
 
     @Override

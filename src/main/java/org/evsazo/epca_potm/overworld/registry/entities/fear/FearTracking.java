@@ -71,7 +71,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * a random skill fires every 100 ticks around itself.
  */
 public class FearTracking extends PathfinderMob implements GeoEntity, IParasite, IFear, Enemy {
-    private final AnimatableInstanceCache factory = GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     private int footstepSoundTimer = 0;
     private int periodicFearTrackingSoundCooldown = 0;
@@ -912,7 +912,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
     }
 
     @Override
-    public AnimatableInstanceCache getAnimatableInstanceCache() { return this.factory; }
+    public AnimatableInstanceCache getAnimatableInstanceCache() { return this.cache; }
 
     /**
      * While the adaptation config asks for a minimum kill count not yet reached, death is recorded
