@@ -428,9 +428,8 @@ public class AHijackedCreeper extends PathfinderMob implements GeoEntity, IParas
 
         // The damage amount passes through the parasite hook before the base damage handling
         // applies it.
-        float adjustedAmount = ((IParasite) this).onHurt(source, amount);
-        boolean result = super.m_6469_(source, adjustedAmount);
-        return result;
+        float adjustedAmount = this.onHurt(source, amount);
+        return super.m_6469_(source, adjustedAmount);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package org.evsazo.epca_potm.overworld.registry.entities.fear;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -170,9 +170,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         AABB box = this.m_20191_().m_82400_(128.0);
         List<ServerPlayer> newPlayers = this.m_9236_().m_6443_(ServerPlayer.class, box,
                 p -> p.m_6084_() && p.m_20280_(this) <= 128 * 128);
-        // The cast assumes the returned collection is a Set. The loops below rely on its contains
-        // check.
-        Set<ServerPlayer> currentPlayers = (Set<ServerPlayer>) this.bossEvent.m_8324_();
+        Collection<ServerPlayer> currentPlayers = this.bossEvent.m_8324_();
         // Iterate over a copy, since removing players changes the live view
         for (ServerPlayer player : new ArrayList<>(currentPlayers)) {
             if (!newPlayers.contains(player)) {
@@ -321,7 +319,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         if (!this.m_9236_().f_46443_ && source.m_7639_() instanceof LivingEntity attacker) {
             this.onAttacked(attacker);
         }
-        float adjustedAmount = ((IParasite) this).onHurt(source, amount);
+        float adjustedAmount = this.onHurt(source, amount);
         boolean result = super.m_6469_(source, adjustedAmount);
 
         // Clamp to the floor. For example, with 350 max health and a floor of 0.7, health below
@@ -430,8 +428,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
      */
     private void initSkillEffect() {
         if (currentSkillTarget == null) return;
-        BlockPos center = currentSkillTarget.m_20183_();
-        currentSkillCenter = center;
+        currentSkillCenter = currentSkillTarget.m_20183_();
         skill1Counter = 0;
         skill3Counter = 0;
         skill2Timer = 0;
@@ -467,7 +464,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
         // 目标位置历史稳定化：始终基于1.5秒前的位置
         BlockPos targetPast;
         if (targetPosHistory.size() >= HISTORY_LENGTH) {
-            targetPast = ((LinkedList<BlockPos>) targetPosHistory).get(0);
+            targetPast = targetPosHistory.peek();
         } else {
             targetPast = currentSkillTarget.m_20183_();
         }
@@ -620,8 +617,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
             double across = rel.m_82526_(perp);
             if (Math.abs(across) > halfWidth) continue;
             e.m_6469_(e.m_269291_().m_269264_(), 180.0f);
-            int newAmplifier = 1;
-            MobEffectInstance bleeding = new MobEffectInstance(ModEffects.BLEEDING.get(), 120, newAmplifier, false, true);
+            MobEffectInstance bleeding = new MobEffectInstance(ModEffects.BLEEDING.get(), 120, 1, false, true);
             e.m_7292_(bleeding);
             if (e == currentSkillTarget) {
                 targetHitBySkill = true;
@@ -643,8 +639,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
             for (LivingEntity e : entities) {
                 if (e.m_20191_().m_82381_(skill3Box)) {
                     e.m_6469_(e.m_269291_().m_269354_(), 55.0f);
-                    int newAmplifier = 1;
-                    MobEffectInstance solidify = new MobEffectInstance(ModEffects.SOLIDIFY.get(), 60, newAmplifier, false, true);
+                    MobEffectInstance solidify = new MobEffectInstance(ModEffects.SOLIDIFY.get(), 60, 1, false, true);
                     e.m_7292_(solidify);
                     if (e == currentSkillTarget) {
                         targetHitBySkill = true;
@@ -835,7 +830,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController(this, "controller", 4, this::animationPredicate));
+        controllers.add(new AnimationController<>(this, "controller", 4, this::animationPredicate));
     }
 
     private PlayState animationPredicate(AnimationState<FearTracking> event) {
@@ -944,7 +939,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
      */
     @Override
     public boolean m_7998_(Entity vehicle, boolean force) {
-        if (vehicle instanceof Entity && (vehicle instanceof Boat || vehicle instanceof Minecart)) {
+        if (vehicle instanceof Boat || vehicle instanceof Minecart) {
             return false;
         }
         return super.m_7998_(vehicle, force);
@@ -952,7 +947,7 @@ public class FearTracking extends PathfinderMob implements GeoEntity, IParasite,
 
     @Override
     protected boolean m_7341_(Entity entity) {
-        if (entity instanceof Entity && (entity instanceof Boat || entity instanceof Minecart)) {
+        if (entity instanceof Boat || entity instanceof Minecart) {
             return false;
         }
         return super.m_7341_(entity);
